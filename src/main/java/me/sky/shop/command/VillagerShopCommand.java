@@ -78,8 +78,10 @@ public class VillagerShopCommand implements CommandExecutor {
                 ((Main)plugin).getShopManager().getShops().forEach(shop1 -> shop1.save(plugin));
                 player.sendMessage(Language.get().getMessageWP("ConfigSaved"));
                 break;
-            // Order matters here: clearing after loadShops would leave the list empty.
+            // Order matters here: clearing after loadShops would leave the list empty. Loading
+            // spawns a new villager for each shop, so the old ones are removed first.
             case "reload":
+                ((Main)plugin).getShopManager().getShops().forEach(shop1 -> shop1.getNpc().remove());
                 ((Main)plugin).getShopManager().getShops().clear();
                 ((Main)plugin).getShopManager().loadShops();
                 player.sendMessage(Language.get().getMessageWP("ShopsReloaded"));

@@ -75,16 +75,16 @@ public class VillagerShopGUI implements IMenu {
 	}
 
 	public void updateItems() {
-		// This fills at most menuSize-9 slots, keeping the bottom row free. The page offset is
-		// fixed at 45 shop items, so page 2 starts at item 45. The break stops early on a partly
-		// filled last page.
+		// This fills at most menuSize-9 slots, keeping the bottom row free. A page holds
+		// menuSize-9 shop items, so with 54 slots page 2 starts at item 45. The break stops early
+		// on a partly filled last page.
 		for (int i = 0; i < (shop.getItems().size() > shop.getMenuSize() - 9 ? shop.getMenuSize() - 9
 				: shop.getItems().size()); i++) {
-			if (i + (page - 1) * 45 >= shop.getItems().size())
+			if (i + (page - 1) * (shop.getMenuSize() - 9) >= shop.getItems().size())
 				break;
-			inv.setItem(i, constructShopItem(shop.getItems().get(i + (page - 1) * 45), player));
+			inv.setItem(i, constructShopItem(shop.getItems().get(i + (page - 1) * (shop.getMenuSize() - 9)), player));
 			// OnGUI resolves clicks through this map, and only filled slots are keys.
-			items.put(i, shop.getItems().get(i + (page - 1) * 45));
+			items.put(i, shop.getItems().get(i + (page - 1) * (shop.getMenuSize() - 9)));
 		}
 	}
 
