@@ -158,7 +158,8 @@ public class Console {
         case "rename":
             if (!(player.getHandle().activeContainer instanceof ContainerAnvil))
                 throw new IllegalStateException("no anvil open");
-            ((ContainerAnvil) player.getHandle().activeContainer).a(line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "");
+            String[] rename = line.split(" +", 3);
+            ((ContainerAnvil) player.getHandle().activeContainer).a(rename.length > 2 ? rename[2] : "");
             break;
         case "close":
             player.closeInventory();
@@ -223,9 +224,11 @@ public class Console {
     private static void print(String name, Inventory inventory) {
         for (int i = 0; i < inventory.getSize(); i++) {
             ItemStack item = inventory.getItem(i);
-            if (item != null)
-                System.out.println(name + "  " + i + ": " + item.getType() + " x" + item.getAmount() + " " + item.getItemMeta().getDisplayName()
-                        + (item.getItemMeta().hasLore() ? " " + item.getItemMeta().getLore() : ""));
+            if (item == null)
+                continue;
+            ItemMeta meta = item.getItemMeta();
+            System.out.println(name + "  " + i + ": " + item.getType() + " x" + item.getAmount() + " " + meta.getDisplayName()
+                    + (meta.hasLore() ? " " + meta.getLore() : ""));
         }
     }
 
