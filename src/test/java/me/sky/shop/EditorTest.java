@@ -31,6 +31,7 @@ class EditorTest extends ServerTest {
         run("Steve /shop edit", "Steve click 0", "Steve click 15");
         assertContains(run("Steve rename 30", "Steve click 2", "Steve view"), "The size must be a multiple of 9.", "2: PAPER x1 §cRetry");
         assertContains(run("Steve rename 63", "Steve click 2"), "The size must be 54 or less.");
+        assertContains(run("Steve rename 0", "Steve click 2"), "The size must be a multiple of 9.");
         assertContains(run("Steve rename abc", "Steve click 2", "Steve view"), "2: PAPER x1 §cMust be a number!");
         assertEquals(54, shop.getMenuSize());
         assertContains(run("Steve rename 27", "Steve click 2"), "opened §8Editing food");

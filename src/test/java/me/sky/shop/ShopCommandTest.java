@@ -61,6 +61,9 @@ class ShopCommandTest extends ServerTest {
                 "§7Location: §aworld, 0.0, 64.0, 0.0, 0.0, 0.0", "45: WRITABLE_BOOK");
         assertContains(run("Steve click 0"), "opened §8Editing food");
         assertContains(run("Steve /shop edit", "Steve click 49"), "closed §8Shops");
+        for (int i = 1; i < 55; i++)
+            run("Steve /shop create s" + i);
+        assertContains(run("Steve /shop edit", "Steve view"), "opened §8Shops", "44: EMERALD", "46: GREEN_STAINED_GLASS_PANE");
     }
 
     @Test

@@ -90,7 +90,7 @@ public class VillagerShopCommand implements CommandExecutor {
                 return false;
         }
 
-        return false;
+        return true;
     }
 
     /**

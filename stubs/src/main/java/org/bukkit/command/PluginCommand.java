@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginCommand: a plugin.yml command handed to its executor.
+// Stand-in for Bukkit's PluginCommand: a plugin.yml command handed to its executor, sending its usage when that fails.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
@@ -15,6 +15,9 @@ public class PluginCommand extends Command {
 
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return executor.onCommand(sender, this, commandLabel, args);
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success)
+            sender.sendMessage("/" + commandLabel);
+        return success;
     }
 }

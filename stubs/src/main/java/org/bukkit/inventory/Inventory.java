@@ -38,6 +38,13 @@ public class Inventory {
         return contents;
     }
 
+    public boolean isEmpty() {
+        for (ItemStack item : getContents())
+            if (item != null)
+                return false;
+        return true;
+    }
+
     public int firstEmpty() {
         for (int i = 0; i < items.length; i++)
             if (getItem(i) == null)

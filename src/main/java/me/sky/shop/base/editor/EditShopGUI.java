@@ -92,9 +92,9 @@ public class EditShopGUI implements IMenu {
             case 15:
                 new AnvilGUI(plugin, player, "<Insert size>", (player1, s) -> {
                     try {
-                        // The size must be whole rows of 9 and no more than 54. For example, 27 is
-                        // accepted, while 30 and 63 are sent back for a retry.
-                        if (Integer.parseInt(s) % 9 != 0) {
+                        // The size must be one or more whole rows of 9 and no more than 54. For
+                        // example, 27 is accepted, while 0, 30 and 63 are sent back for a retry.
+                        if (Integer.parseInt(s) % 9 != 0 || Integer.parseInt(s) <= 0) {
                             player.sendMessage(Language.get().getMessageWP("MustBeDividibleBy9"));
                             return "§cRetry";
                         }

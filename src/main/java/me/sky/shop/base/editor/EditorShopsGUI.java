@@ -20,7 +20,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Lists every shop on a single 54-slot page. Slot 45 opens the message editor and slot 49 closes.
+ * Lists the first 45 shops on a single 54-slot page. Slot 45 opens the message editor and slot 49
+ * closes.
  */
 public class EditorShopsGUI implements IMenu {
 
@@ -33,8 +34,9 @@ public class EditorShopsGUI implements IMenu {
 
         this.inv = Bukkit.createInventory(this, 54, Language.get().getMessage("ShopsEditor"));
 
-        // Shop i goes in slot i and there is no paging. The bottom row is written after this loop.
-        for (int i = 0; i < ((Main) plugin).getShopManager().getShops().size(); i++) {
+        // Shop i goes in slot i above the bottom row and there is no paging. The bottom row is
+        // written after this loop.
+        for (int i = 0; i < 45 && i < ((Main) plugin).getShopManager().getShops().size(); i++) {
             inv.setItem(i, constructShop(((Main) plugin).getShopManager().getShops().get(i)));
             items.put(i, ((Main) plugin).getShopManager().getShops().get(i));
         }

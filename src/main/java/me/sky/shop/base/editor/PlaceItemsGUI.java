@@ -39,7 +39,7 @@ public class PlaceItemsGUI implements IStorage {
 
     @Override
     public void OnGUIClose(Player player) {
-        if(getInventory().getContents().length > 0) {
+        if(!getInventory().isEmpty()) {
             // Every filled slot becomes a new shop item added after the existing ones. The shop is
             // saved once, after the loop.
             for(ItemStack itemStack : getInventory().getContents()) {
