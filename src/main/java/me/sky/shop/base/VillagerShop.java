@@ -51,7 +51,7 @@ public class VillagerShop {
 
     public void spawnNPC() {
         // The location's world must be loaded for this to work.
-        npc = (Villager) loc.getWorld().spawn(loc, Villager.class);
+        npc = loc.getWorld().spawn(loc, Villager.class);
         npc.setCustomName(getName());
         npc.setCustomNameVisible(true);
         npc.setProfession(Villager.Profession.NONE);
