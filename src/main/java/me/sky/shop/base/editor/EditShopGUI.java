@@ -57,8 +57,8 @@ public class EditShopGUI implements IMenu {
             case 12:
                 // The callback returns null when the input is accepted, and returns a text string
                 // when the input is rejected.
-                new AnvilGUI(plugin, player, "<Insert name>", (player1, s) -> {
-                    shop.setName(ChatColor.translateAlternateColorCodes('&',s));
+                new AnvilGUI(plugin, player, "<Insert name>", (anvilPlayer, input) -> {
+                    shop.setName(ChatColor.translateAlternateColorCodes('&',input));
                     shop.save(plugin);
                     // The name is already saved before this point. Reopening the editor and
                     // renaming the villager are wrapped separately, so a failure in one still lets
@@ -90,19 +90,19 @@ public class EditShopGUI implements IMenu {
                 player.sendMessage(Language.get().getMessageWP("NPCLocationChanged"));
                 break;
             case 15:
-                new AnvilGUI(plugin, player, "<Insert size>", (player1, s) -> {
+                new AnvilGUI(plugin, player, "<Insert size>", (anvilPlayer, input) -> {
                     try {
                         // The size must be one or more whole rows of 9 and no more than 54. For
                         // example, 27 is accepted, while 0, 30 and 63 are sent back for a retry.
-                        if (Integer.parseInt(s) % 9 != 0 || Integer.parseInt(s) <= 0) {
+                        if (Integer.parseInt(input) % 9 != 0 || Integer.parseInt(input) <= 0) {
                             player.sendMessage(Language.get().getMessageWP("MustBeDividibleBy9"));
                             return "§cRetry";
                         }
-                        if (Integer.parseInt(s) > 54) {
+                        if (Integer.parseInt(input) > 54) {
                             player.sendMessage(Language.get().getMessageWP("MustBeLess"));
                             return "§cRetry";
                         }
-                        shop.setMenuSize(Integer.parseInt(s));
+                        shop.setMenuSize(Integer.parseInt(input));
                         shop.save(plugin);
                         try {
                             new EditShopGUI(player, shop, plugin);

@@ -29,7 +29,7 @@ public class EditorMessagesGUI implements IMenu {
 
     private Inventory inv;
     private Plugin plugin;
-    private Map<Integer, String> items = new HashMap<>();
+    private Map<Integer, String> keys = new HashMap<>();
     private FileConfiguration config;
     private int page;
 
@@ -48,7 +48,7 @@ public class EditorMessagesGUI implements IMenu {
             if (i + (page - 1) * 45 < config.getKeys(false).size()) {
                 String key = strings.get(i + (page - 1) * 45);
                 inv.setItem(i, constructMessageItem(key));
-                items.put(i, key);
+                keys.put(i, key);
             }
         }
 
@@ -95,15 +95,15 @@ public class EditorMessagesGUI implements IMenu {
             return;
         }
 
-        if(!items.containsKey(slot)) return;
+        if(!keys.containsKey(slot)) return;
 
-        String item = items.get(slot);
+        String key = keys.get(slot);
 
         if(clickType == ClickType.LEFT) {
             // The current text is shown with '§' turned back into '&', so the codes can be typed
             // in the anvil.
-            new AnvilGUI(plugin, player, Language.get().getMessage(item).replace("§", "&"), (player1, s) -> {
-                Language.get().set(item, s);
+            new AnvilGUI(plugin, player, Language.get().getMessage(key).replace("§", "&"), (anvilPlayer, input) -> {
+                Language.get().set(key, input);
                 try {
                     // The menu is reopened on the same page so the edited text shows up.
                     new EditorMessagesGUI(player, plugin, page);

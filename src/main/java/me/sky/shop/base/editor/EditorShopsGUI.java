@@ -27,7 +27,7 @@ public class EditorShopsGUI implements IMenu {
 
     private Inventory inv;
     private Plugin plugin;
-    private Map<Integer, VillagerShop> items = new HashMap<>();
+    private Map<Integer, VillagerShop> shops = new HashMap<>();
 
     public EditorShopsGUI(Player player, Plugin plugin) {
         this.plugin = plugin;
@@ -38,7 +38,7 @@ public class EditorShopsGUI implements IMenu {
         // written after this loop.
         for (int i = 0; i < 45 && i < ((Main) plugin).getShopManager().getShops().size(); i++) {
             inv.setItem(i, constructShop(((Main) plugin).getShopManager().getShops().get(i)));
-            items.put(i, ((Main) plugin).getShopManager().getShops().get(i));
+            shops.put(i, ((Main) plugin).getShopManager().getShops().get(i));
         }
 
         inv.setItem(49, constructItem(Material.ENDER_EYE, Language.get().getMessage("CloseItem"), new ArrayList<>()));
@@ -78,9 +78,9 @@ public class EditorShopsGUI implements IMenu {
         }
 
         // Filler panes and empty slots have no shop mapped to them, so clicks on them end here.
-        if(!items.containsKey(slot)) return;
+        if(!shops.containsKey(slot)) return;
 
-        new EditShopGUI(player, items.get(slot), plugin);
+        new EditShopGUI(player, shops.get(slot), plugin);
     }
 
     private ItemStack constructShop(VillagerShop shop) {

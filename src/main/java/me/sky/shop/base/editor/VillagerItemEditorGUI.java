@@ -35,7 +35,7 @@ public class VillagerItemEditorGUI implements IMenu {
 	 * Step sizes are paired by index with slots. Both arrays must keep the same length and order,
 	 * because OnGUI rebuilds the sign the same way.
 	 */
-	private int[] counting = new int[] { 100, 100, 5, 5, 250, 250, 25, 25 };
+	private int[] steps = new int[] { 100, 100, 5, 5, 250, 250, 25, 25 };
 
 	public VillagerItemEditorGUI(Player player, VillagerShop shop, VillagerItem item, Plugin plugin) {
 		this.item = item;
@@ -62,8 +62,8 @@ public class VillagerItemEditorGUI implements IMenu {
 				constructItem(Material.NETHER_STAR, Language.get().getMessage("BackItem"), new ArrayList<>()));
 		char s = '+';
 		for (int i = 0; i < slots.length; i++) {
-			this.inv.setItem(slots[i], constructItem(Material.PAPER, "§f" + s + counting[i], new ArrayList<>()));
-			this.inv.setItem(slots[i] + 4, constructItem(Material.PAPER, "§f" + s + counting[i], new ArrayList<>()));
+			this.inv.setItem(slots[i], constructItem(Material.PAPER, "§f" + s + steps[i], new ArrayList<>()));
+			this.inv.setItem(slots[i] + 4, constructItem(Material.PAPER, "§f" + s + steps[i], new ArrayList<>()));
 			s = s == '+' ? '-' : '+';
 		}
 		player.openInventory(this.inv);
@@ -140,14 +140,14 @@ public class VillagerItemEditorGUI implements IMenu {
 		int index = 0;
 		for (int sl : slots) {
 			if (sl == slot) {
-				item.setBuyPrice(item.getBuyPrice() + (s == '+' ? counting[index] : -counting[index]));
+				item.setBuyPrice(item.getBuyPrice() + (s == '+' ? steps[index] : -steps[index]));
 				// Button steps never leave a price below zero; for example, 3 minus 5 becomes 0.
 				if (item.getBuyPrice() < 0)
 					item.setBuyPrice(0D);
 				new VillagerItemEditorGUI(player, shop, item, plugin);
 				return;
 			} else if (sl + 4 == slot) {
-				item.setSellPrice(item.getSellPrice() + (s == '+' ? counting[index] : -counting[index]));
+				item.setSellPrice(item.getSellPrice() + (s == '+' ? steps[index] : -steps[index]));
 				if (item.getSellPrice() < 0)
 					item.setSellPrice(0D);
 				new VillagerItemEditorGUI(player, shop, item, plugin);

@@ -206,13 +206,12 @@ public class VillagerShopGUI implements IMenu {
 			}
 		}
 		Economy economy = ((Main) plugin).getEconomy();
-		// tempAmount holds how many items are still left to take
-		int tempAmount = amount;
+		int remaining = amount;
 		int sell = 0;
 		for (ItemStack itemStack : player.getInventory().getContents()) {
-			// With sell-all, tempAmount goes negative and never ends the loop, so every matching
+			// With sell-all, remaining goes negative and never ends the loop, so every matching
 			// stack is emptied.
-			if (tempAmount <= 0 && amount != Integer.MAX_VALUE)
+			if (remaining <= 0 && amount != Integer.MAX_VALUE)
 				break;
 			if (itemStack != null) {
 				try {
@@ -223,10 +222,10 @@ public class VillagerShopGUI implements IMenu {
 										.equalsIgnoreCase(VillagerShopManager.get("PublicBukkitValues", "spawnersgui:spawnedtype", i.getItem()))) {
 							// This takes the smaller of stack and remainder; selling 16 from two
 							// stacks of 10 takes 10, then 6, leaving 4.
-							int am = itemStack.getAmount() < tempAmount ? itemStack.getAmount(): tempAmount;
-							tempAmount -= am;
-							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): am;
-							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - am);
+							int taken = itemStack.getAmount() < remaining ? itemStack.getAmount(): remaining;
+							remaining -= taken;
+							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): taken;
+							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - taken);
 						}
 					} else if (itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
 						EnchantmentStorageMeta meta = (EnchantmentStorageMeta) itemStack.getItemMeta();
@@ -234,19 +233,19 @@ public class VillagerShopGUI implements IMenu {
 						if (i.getItem().getType().equals(itemStack.getType()) && meta.getStoredEnchants().equals(meta2.getStoredEnchants())
 								&& (i.isIgnored()
 										|| itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(i.getItem().getItemMeta().getDisplayName()))) {
-							int am = itemStack.getAmount() < tempAmount ? itemStack.getAmount(): tempAmount;
-							tempAmount -= am;
-							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): am;
-							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - am);
+							int taken = itemStack.getAmount() < remaining ? itemStack.getAmount(): remaining;
+							remaining -= taken;
+							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): taken;
+							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - taken);
 						}
 					} else {
 						if (itemStack.getType().equals(i.getItem().getType()) && itemStack.getDurability() == i.getItem().getDurability()
 								&& (i.isIgnored()
 										|| itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(i.getItem().getItemMeta().getDisplayName()))) {
-							int am = itemStack.getAmount() < tempAmount ? itemStack.getAmount(): tempAmount;
-							tempAmount -= am;
-							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): am;
-							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - am);
+							int taken = itemStack.getAmount() < remaining ? itemStack.getAmount(): remaining;
+							remaining -= taken;
+							sell += amount == Integer.MAX_VALUE ? itemStack.getAmount(): taken;
+							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - taken);
 						}
 					}
 				} catch (Exception e) {}
