@@ -43,7 +43,7 @@ public class EditorItemsGUI implements IMenu {
         // The loop runs min(item count, perPage) times. Slot i shows list index i +
         // (page-1)*perPage. For example, with menuSize 27 there are 18 items per page, and page 2
         // slot 0 shows item 18.
-        for (int i = 0; i < (shop.getItems().size() > shop.getMenuSize() - 9 ? shop.getMenuSize() - 9 : shop.getItems().size()); i++) {
+        for (int i = 0; i < (shop.getItems().size() > perPage ? perPage : shop.getItems().size()); i++) {
             // This skips slots past the end of the list. With 20 items, page 2 fills only slots 0
             // and 1.
             if (i + (page - 1) * perPage < shop.getItems().size()) {
