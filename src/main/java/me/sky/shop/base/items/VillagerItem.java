@@ -27,14 +27,14 @@ public class VillagerItem {
     }
 
     // Parses the "#,#"-separated form written by toString(); the last three flags are optional
-    public VillagerItem(String item) {
+    public VillagerItem(String data) {
         try {
             // Base64 is tried first, then ItemUtils.deserialize. If both fail, the constructor
             // returns early and every field, including the PAPER item, keeps its default.
-            this.item = ItemConverter.itemFrom64(item.split("#,#")[0]);
+            this.item = ItemConverter.itemFrom64(data.split("#,#")[0]);
         } catch (Exception e) {
             try {
-                this.item = ItemUtils.deserialize(item.split("#,#")[0]);
+                this.item = ItemUtils.deserialize(data.split("#,#")[0]);
             } catch (Exception ex) {
                 return;
             }
@@ -44,13 +44,13 @@ public class VillagerItem {
         this.item.setAmount(1);
         // Fields 1 to 3 are required. If one is missing, an ArrayIndexOutOfBoundsException is
         // thrown; if one is not numeric, a NumberFormatException is thrown.
-        this.buyPrice = Double.valueOf(item.split("#,#")[1]);
-        this.sellPrice = Double.valueOf(item.split("#,#")[2]);
-        this.amount = Integer.parseInt(item.split("#,#")[3]);
+        this.buyPrice = Double.valueOf(data.split("#,#")[1]);
+        this.sellPrice = Double.valueOf(data.split("#,#")[2]);
+        this.amount = Integer.parseInt(data.split("#,#")[3]);
         // Boolean.valueOf is true only for "true" in any case, so any other text reads as false.
-        this.ignored = item.split("#,#").length < 5 ? false : Boolean.valueOf(item.split("#,#")[4]);
-        this.disableBuy = item.split("#,#").length < 6 ? false : Boolean.valueOf(item.split("#,#")[5]);
-        this.disableSell = item.split("#,#").length < 7 ? false : Boolean.valueOf(item.split("#,#")[6]);
+        this.ignored = data.split("#,#").length < 5 ? false : Boolean.valueOf(data.split("#,#")[4]);
+        this.disableBuy = data.split("#,#").length < 6 ? false : Boolean.valueOf(data.split("#,#")[5]);
+        this.disableSell = data.split("#,#").length < 7 ? false : Boolean.valueOf(data.split("#,#")[6]);
     }
 
     public ItemStack getItem() {

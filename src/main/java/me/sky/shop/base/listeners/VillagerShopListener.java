@@ -29,7 +29,7 @@ public class VillagerShopListener implements Listener {
         // Each run refreshes any shop GUI a player has open.
         new BukkitRunnable() {
             public void run() {
-                Bukkit.getOnlinePlayers().forEach(o -> OnInventoryUpdate(o));
+                Bukkit.getOnlinePlayers().forEach(player -> OnInventoryUpdate(player));
             }
         }.runTaskTimer(plugin, 0, 100);
     }
