@@ -184,9 +184,9 @@ public class VillagerShopGUI implements IMenu {
 					} else if (itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
 						// This branch is taken whenever the inventory stack is a book. If the shop
 						// item is not a book, this cast fails and the catch skips the stack.
-						EnchantmentStorageMeta meta = (EnchantmentStorageMeta) itemStack.getItemMeta();
-						EnchantmentStorageMeta meta2 = (EnchantmentStorageMeta) i.getItem().getItemMeta();
-						if (i.getItem().getType().equals(itemStack.getType()) && meta.getStoredEnchants().equals(meta2.getStoredEnchants())
+						EnchantmentStorageMeta stackMeta = (EnchantmentStorageMeta) itemStack.getItemMeta();
+						EnchantmentStorageMeta shopMeta = (EnchantmentStorageMeta) i.getItem().getItemMeta();
+						if (i.getItem().getType().equals(itemStack.getType()) && stackMeta.getStoredEnchants().equals(shopMeta.getStoredEnchants())
 								&& (i.isIgnored()
 										|| itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(i.getItem().getItemMeta().getDisplayName())))
 							sell += itemStack.getAmount();
@@ -228,9 +228,9 @@ public class VillagerShopGUI implements IMenu {
 							itemStack.setAmount(amount == Integer.MAX_VALUE ? 0 : itemStack.getAmount() - taken);
 						}
 					} else if (itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
-						EnchantmentStorageMeta meta = (EnchantmentStorageMeta) itemStack.getItemMeta();
-						EnchantmentStorageMeta meta2 = (EnchantmentStorageMeta) i.getItem().getItemMeta();
-						if (i.getItem().getType().equals(itemStack.getType()) && meta.getStoredEnchants().equals(meta2.getStoredEnchants())
+						EnchantmentStorageMeta stackMeta = (EnchantmentStorageMeta) itemStack.getItemMeta();
+						EnchantmentStorageMeta shopMeta = (EnchantmentStorageMeta) i.getItem().getItemMeta();
+						if (i.getItem().getType().equals(itemStack.getType()) && stackMeta.getStoredEnchants().equals(shopMeta.getStoredEnchants())
 								&& (i.isIgnored()
 										|| itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(i.getItem().getItemMeta().getDisplayName()))) {
 							int taken = itemStack.getAmount() < remaining ? itemStack.getAmount(): remaining;
@@ -277,9 +277,9 @@ public class VillagerShopGUI implements IMenu {
 							sell += itemStack.getAmount();
 						}
 					} else if (itemStack.getType().equals(Material.ENCHANTED_BOOK)) {
-						EnchantmentStorageMeta meta1 = (EnchantmentStorageMeta) itemStack.getItemMeta();
-						EnchantmentStorageMeta meta2 = (EnchantmentStorageMeta) i.getItem().getItemMeta();
-						if (i.getItem().getType().equals(itemStack.getType()) && meta1.getStoredEnchants().equals(meta2.getStoredEnchants())
+						EnchantmentStorageMeta stackMeta = (EnchantmentStorageMeta) itemStack.getItemMeta();
+						EnchantmentStorageMeta shopMeta = (EnchantmentStorageMeta) i.getItem().getItemMeta();
+						if (i.getItem().getType().equals(itemStack.getType()) && stackMeta.getStoredEnchants().equals(shopMeta.getStoredEnchants())
 								&& (i.isIgnored()
 										|| itemStack.getItemMeta().getDisplayName().equalsIgnoreCase(i.getItem().getItemMeta().getDisplayName())))
 							sell += itemStack.getAmount();
